@@ -52,6 +52,8 @@ public class Knr extends JFrame implements ActionListener {
 		
 		buttonPanel.add(jrFSM);
 		buttonPanel.add(jrM1);
+		buttonPanel.add(jrM2);
+		buttonPanel.add(jrM3);
 		// Starting with one button selected means makeName always finds a selection.
 		jrFSM.setSelected(true);
 		
@@ -92,6 +94,6 @@ public class Knr extends JFrame implements ActionListener {
 		if (jrFSM.isSelected()) return Markov.makeFSMName();
 		if (jrM1.isSelected()) return Markov.makeName();
 		if (jrM2.isSelected()) return Markov.make2Name();
-		return Markov.make2Name(); 
+		return Markov.make3Name(); 
 	}	
 }

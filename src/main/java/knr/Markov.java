@@ -135,7 +135,7 @@ public class Markov {
 		}
 		int r=rng.nextInt(total);
 		int ndx=0;
-		while (r>sample[ndx]) {
+		while (r>=sample[ndx]) {
 			r-=sample[ndx];
 			ndx++;
 		}
