@@ -78,15 +78,18 @@ public class Markov {
 		BufferedReader br=null;
 
 		br=new BufferedReader(new FileReader(fileName));
-		String line=br.readLine().trim();
+		try {
+			String line=br.readLine().trim();
 
-		while (line!=null) {
-			// Lowercasing keeps every letter within remap's 1..26 range.
-			line=line.trim().toLowerCase();
-			parse3(line);
-			line=br.readLine();
+			while (line!=null) {
+				// Lowercasing brings A..Z into remap's 1..26 range; other characters count as space.
+				line=line.trim().toLowerCase();
+				parse3(line);
+				line=br.readLine();
+			}
+		} finally {
+			br.close();
 		}
-		br.close();
 	}
 
 	public static void parse(String line) {
@@ -145,11 +148,11 @@ public class Markov {
 	}  
 
 	/**
-	 * Space maps to 0 and lowercase letters to 1..26, e.g. 'c' (99) gives 99-97+1 = 3. unmap
-	 * reverses this.
+	 * Lowercase letters map to 1..26, e.g. 'c' (99) gives 99-97+1 = 3, and space and every other
+	 * character to 0. unmap reverses this.
 	 */
 	public static int remap(char val) {
-		if (val==' ') return 0;
+		if (val<'a' || val>'z') return 0;
 		return val-97+1;	
 	}
 	public static char unmap(int x) {
@@ -207,7 +210,7 @@ public class Markov {
 		char start1=choose(firstChars,totalWords);
 		char start2=choose(secondChars,totalWords);
 		
-		while (mark2Tot[remap(start1)][remap(start2)]==0) {
+		while (totalWords>0 && mark2Tot[remap(start1)][remap(start2)]==0) {
 			start1=choose(firstChars,totalWords);
 			start2=choose(secondChars,totalWords);
 		}
@@ -236,7 +239,7 @@ public class Markov {
 		char start2=choose(secondChars,totalWords);
 		char start3=choose(thirdChars,totalWords);
 		
-		while (mark3Tot[remap(start1)][remap(start2)][remap(start3)]==0) {
+		while (totalWords>0 && mark3Tot[remap(start1)][remap(start2)][remap(start3)]==0) {
 			start1=choose(firstChars,totalWords);
 			start2=choose(secondChars,totalWords);
 			start3=choose(thirdChars,totalWords);
@@ -262,7 +265,7 @@ public class Markov {
 				char s1=choose(firstChars,totalWords);
 				char s2=choose(secondChars,totalWords);
 				char s3=choose(thirdChars,totalWords);
-				while (mark3Tot[remap(s1)][remap(s2)][remap(s3)]==0) {
+				while (totalWords>0 && mark3Tot[remap(s1)][remap(s2)][remap(s3)]==0) {
 					s1=choose(firstChars,totalWords);
 					s2=choose(secondChars,totalWords);
 					s3=choose(thirdChars,totalWords);	

@@ -25,9 +25,11 @@ import org.junit.Test;
  */
 public class KnrTest {
 	private static JFrame win;
+	private static int wordsBefore;
 
 	@BeforeClass
 	public static void start() {
+		wordsBefore=Markov.totalWords;
 		Knr.main(new String[0]);
 		for (Frame f:Frame.getFrames()) if (f instanceof Knr) win=(Knr)f;
 	}
@@ -55,7 +57,7 @@ public class KnrTest {
 	public void startsAndTrains() throws Exception {
 		assertTrue(win.isShowing());
 		long lines=Files.readAllLines(Paths.get("data/cities.txt")).stream().filter(l->l.trim().length()>=3).count();
-		assertEquals(lines,Markov.totalWords);
+		assertEquals(lines,Markov.totalWords-wordsBefore);
 	}
 
 	private void checkGenerator(String label,Supplier<String> gen) {
@@ -68,7 +70,7 @@ public class KnrTest {
 		assertEquals(label,want,got);
 	}
 
-	// Untrained tables make Degree 2 and 3 loop for ever, so a missing data file must not hang the run.
+	// A generator that loops for ever must fail the run, not hang it.
 	@Test(timeout=20000)
 	public void eachButtonUsesItsGenerator() {
 		checkGenerator("Bonkers",Markov::makeFSMName);

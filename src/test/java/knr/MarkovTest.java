@@ -1,6 +1,11 @@
 package knr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -14,5 +19,14 @@ public class MarkovTest {
 			char c=Markov.choose(sample,3);
 			assertTrue("drew '"+c+"'",c=='a' || c=='c');
 		}
+	}
+
+	@Test
+	public void trainsNamesWithMarksAndAccents() throws Exception {
+		Path f=Files.createTempFile("names",".txt");
+		Files.write(f,Arrays.asList("Winston-Salem","St. John's","Zürich"));
+		int before=Markov.totalWords;
+		Markov.train(f.toString());
+		assertEquals(before+3,Markov.totalWords);
 	}
 }
