@@ -115,15 +115,15 @@ public class Markov {
 	 */
 	public static String makeName(int len) {
 		if (len<=0) return "you don't deserve a name.";
-		String sb="";
-		char crap=choose(firstChars,totalWords);
-		sb=sb+crap;
+		String s="";
+		char prev=choose(firstChars,totalWords);
+		s=s+prev;
 		for (int i=1;i<len;i++) {
-			crap=sb.charAt(i-1);
-			char next=choose(markMap[remap(crap)],markTot[remap(crap)]);
-			sb=sb+next;
+			prev=s.charAt(i-1);
+			char next=choose(markMap[remap(prev)],markTot[remap(prev)]);
+			s=s+next;
 		}
-		return sb;
+		return s;
 	}
 
 	/**
