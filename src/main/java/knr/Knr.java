@@ -80,11 +80,10 @@ public class Knr extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// The default spinner model holds Integer values, so the cast holds. Zero or negative
 		// counts add nothing.
-		Integer tmp=(Integer)(jsCtr.getValue());
-		int count=tmp.intValue();
+		int count=(Integer)jsCtr.getValue();
 		if (count<=0) return;
 		for(int i=0;i<count;i++) {
-			jtaNames.append("\n"+(makeName()));
+			jtaNames.append("\n"+makeName());
 		}
 		// Moving the caret to the end scrolls the view to the newest names.
 		jtaNames.setCaretPosition(jtaNames.getText().length());

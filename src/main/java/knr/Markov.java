@@ -52,22 +52,19 @@ public class Markov {
 	 * up a quarter of the time.
 	 */
 	public static String makeName() {
-		int n=20;
-		n=rng.nextInt(n);
+		int n=rng.nextInt(20);
 		if (n<4) n=4;
 		return makeName(n);
 	}
 
 	public static String make2Name() {
-		int n=20;
-		n=rng.nextInt(n);
+		int n=rng.nextInt(20);
 		if (n<4) n=4;
 		return make2Name(n);
 	}
 
 	public static String make3Name() {
-		int n=20;
-		n=rng.nextInt(n);
+		int n=rng.nextInt(20);
 		if (n<4) n=4;
 		return make3Name(n);
 	}
@@ -75,9 +72,7 @@ public class Markov {
 	// Feed me a file with one name on each line, and I'll learn how to
 	// make more names.
 	public static void train(String fileName) throws Exception {
-		BufferedReader br=null;
-
-		br=new BufferedReader(new FileReader(fileName));
+		BufferedReader br=new BufferedReader(new FileReader(fileName));
 		try {
 			String line=br.readLine().trim();
 
@@ -133,8 +128,7 @@ public class Markov {
 	public static char choose(int[] sample,int total) {
 		if (total==0) {
 			System.out.println("dead end");
-			int x=rng.nextInt(26)+97;
-			return (char)x;
+			return (char)(rng.nextInt(26)+97);
 		}
 		int r=rng.nextInt(total);
 		int ndx=0;
@@ -157,8 +151,7 @@ public class Markov {
 	}
 	public static char unmap(int x) {
 		if (x==0) return ' ';
-		char c=(char)(x+97-1);
-		return c;	
+		return (char)(x+97-1);
 	}
 
 	public static boolean validate(char x) {
@@ -205,7 +198,6 @@ public class Markov {
 	}
 	// ---------------------------------------------------------------
 	public static String make2Name(int n) {
-		String s=new String();
 		// Randomly pick a couple of opening characters.
 		char start1=choose(firstChars,totalWords);
 		char start2=choose(secondChars,totalWords);
@@ -215,8 +207,7 @@ public class Markov {
 			start2=choose(secondChars,totalWords);
 		}
 		
-		String proto=""+start1+start2;
-		s=proto;
+		String s=""+start1+start2;
 
 		for (int i=2;i<n;i++) {
 			// Set up the first two chars so that we can do the hop over them in
@@ -224,16 +215,14 @@ public class Markov {
 			char c1=s.charAt(i-2);
 			char c2=s.charAt(i-1);
 			
-			char next='.';
 			if (mark2Tot[remap(c1)][remap(c2)]==0) return s;
-			next=choose(mark2Map[remap(c1)][remap(c2)],mark2Tot[remap(c1)][remap(c2)]);
+			char next=choose(mark2Map[remap(c1)][remap(c2)],mark2Tot[remap(c1)][remap(c2)]);
 			s=s+next;
 		}
 		return s;
 	}
 	// ---------------------------------------------------------------
 	public static String make3Name(int n) {
-		String s=new String();
 		// Randomly pick a triplet of opening characters.
 		char start1=choose(firstChars,totalWords);
 		char start2=choose(secondChars,totalWords);
@@ -245,17 +234,16 @@ public class Markov {
 			start3=choose(thirdChars,totalWords);
 		}
 		
-		String proto=""+start1+start2+start3;
-		s=proto;
+		String s=""+start1+start2+start3;
 
 		for (int i=3;i<n;i++) {
 			// Set up the first three chars so that we can do the hop over them in
-			// the matrix and pick out a single new char to add to the s name.
+			// the matrix and pick out a single new char to add to the name.
 			char c1=s.charAt(i-3);
 			char c2=s.charAt(i-2);
 			char c3=s.charAt(i-1);
 			
-			char next='.';
+			char next;
 			if (mark3Tot[remap(c1)][remap(c2)][remap(c3)]==0) {
 				// This models the "we're at a dead end" case.  We go back to
 				// picking up random letters from the first, second, and third
